@@ -1,0 +1,7 @@
+package net.welritia;
+
+public interface IFlowPurchase {
+
+	void flowPurchase();
+
+}
