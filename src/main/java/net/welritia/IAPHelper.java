@@ -11,11 +11,11 @@ public class IAPHelper {
 	public static final int STATUS_SUCC = 1;
 
 	public void loadProductIAP(String prodIds) {
-
+		AppActivity.CurrentActivity().getInAppBilling().loadProducts(prodIds.split("\\|"));
 	}
 
 	public void flowProductPurchaseIAP(String prodId) {
-
+		AppActivity.CurrentActivity().getInAppBilling().flowProductPurchase(prodId);
 	}
 
 	public void flowPurchase(int packageId) {
