@@ -81,7 +81,7 @@ public class AppActivity extends Activity {
 		return Settings.Secure.getString(_current.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	public static void addQueueRequest(Request request) {
+	public static void addQueueRequest(Request<?> request) {
 		_requestQueue.add(request);
 	}
 }
