@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.android.util.IabException;
 import com.android.util.IabHelper;
