@@ -23,6 +23,9 @@ public class LeadBolt extends AdsBase
 	}
 	
 	public void showInterstitial() {
+		if ( _interstitial != null ) {
+			_interstitial.destroyAd();
+		}
 		_interstitial = new AdController(_activity, ID, new AdListener() {
 			@Override
 			public void onAdLoaded() {
