@@ -22,7 +22,7 @@ public class Airpush extends AdsBase
 
 		AdConfig.setAdListener(new AdListener() {
 			@Override
-			public void onIntegrationError(String arg0) {
+			public void onIntegrationError(String message) {
 			}
 			
 			@Override
@@ -46,7 +46,7 @@ public class Airpush extends AdsBase
 			}
 			
 			@Override
-			public void onAdError(String arg0) {
+			public void onAdError(String message) {
 			}
 			
 			@Override
@@ -59,7 +59,7 @@ public class Airpush extends AdsBase
 			}
 			
 			@Override
-			public void onAdCached(AdConfig.AdType arg0) {
+			public void onAdCached(AdConfig.AdType type) {
 				_available = true;
 			}
 
