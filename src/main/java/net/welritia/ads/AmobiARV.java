@@ -27,8 +27,8 @@ public class AmobiARV extends AdsRewardVideoBase
 	}
 	
 	public void showVideo() {
-		vn.amobi.util.offers.OfferManager.prepare(_activity, 6.0f, "Coins");
-		vn.amobi.util.offers.OfferManager.setOfferEventListener(new OfferManager.OfferEventListener() {
+		OfferManager.prepare(_activity, 6.0f, "Coins");
+		OfferManager.setOfferEventListener(new OfferManager.OfferEventListener() {
             @Override
             public void onOffersSuccess(int offerCount) {
                 AdsManager.callRewardedCoins(REWARD, "Ads Amobi");
