@@ -25,8 +25,8 @@ public class VMaxARV extends AdsRewardVideoBase
 		_adsView = new VmaxAdView(activity, ADS_SPOT_ID, VmaxAdView.UX_INTERSTITIAL);
 
 		Wallet wallet = new Wallet(_activity);
-		WalletElement we = wallet.addWalletElement("Coins");
-		we.setWalletListener( new WalletListener() {
+		WalletElement walletElement = wallet.addWalletElement("Coins");
+		walletElement.setWalletListener( new WalletListener() {
 			@Override
 			public void onUpdateVirtualCurrency(long newBalance) {
 			}
@@ -36,8 +36,8 @@ public class VMaxARV extends AdsRewardVideoBase
 			}
 		});
 		
-		RewardVideo mRewardVideo = new RewardVideo(_activity, we);
-		mRewardVideo.setDelegate(new RewardVideoDelegate(activity) {
+		RewardVideo rewardVideo = new RewardVideo(_activity, walletElement);
+		rewardVideo.setDelegate(new RewardVideoDelegate(activity) {
 			@Override
 			public void onRewardVideoPlaybackError(String message) {
 			}
@@ -50,7 +50,7 @@ public class VMaxARV extends AdsRewardVideoBase
 			public void onRewardVideoCompleted(long rewardAmount) {
 			}
 		});
-		_adsView.initRewardedVideo(mRewardVideo);
+		_adsView.initRewardedVideo(rewardVideo);
 		
 		_adsView.setAdListener(new VmaxAdListener() {
 			@Override
