@@ -44,7 +44,7 @@ public class MOLPurchaseView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.startteamadsview_layout, this, true);
 
-        _btnClose = (Button)findViewById(R.id.btnClose);
+        _btnClose = findViewById(R.id.btnClose);
         _btnClose.setEnabled(false);
         _btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class MOLPurchaseView extends LinearLayout {
             }
         });
 
-        WebView webView = (WebView)findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         WebSettings webSettings  = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -82,7 +82,7 @@ public class MOLPurchaseView extends LinearLayout {
     public void webViewLoadCompleted() {
         _btnClose.setEnabled(true);
 
-        WebView webView = (WebView)findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
 
         String url = webView.getUrl();
         if (url.toLowerCase().indexOf(URL_MOL_PAYOUT_RESULT.toLowerCase()) >= 0) {

@@ -26,7 +26,7 @@ public class StartTeamAdsView extends LinearLayout
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.startteamadsview_layout,  this, true);
 
-		_btnClose = (Button)findViewById(R.id.btnClose);
+		_btnClose = findViewById(R.id.btnClose);
 		_btnClose.setEnabled(false);
 		_btnClose.setOnClickListener( new View.OnClickListener() {
 			@Override
@@ -35,7 +35,7 @@ public class StartTeamAdsView extends LinearLayout
 			}
 		});
 
-		WebView webview = (WebView)findViewById(R.id.webView);
+		WebView webview = findViewById(R.id.webView);
 
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient(new WebViewClient(){
