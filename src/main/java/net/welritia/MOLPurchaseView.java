@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -54,8 +52,7 @@ public class MOLPurchaseView extends LinearLayout {
         });
 
         WebView webView = findViewById(R.id.webView);
-        WebSettings webSettings  = webView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -64,8 +61,7 @@ public class MOLPurchaseView extends LinearLayout {
             }
         });
 
-        AppActivity a = AppActivity.CurrentActivity();
-        if (a.isNetworkAvailable()) {
+        if (AppActivity.CurrentActivity().isNetworkAvailable()) {
             String url = String.format("%s?gameId=%d&customerId=%s", URL_MOL, GAME_ID, AppActivity.deviceUniqueId());
 
             webView.loadUrl(url);
@@ -73,10 +69,7 @@ public class MOLPurchaseView extends LinearLayout {
     }
 
     public void closeView() {
-        AppActivity a = AppActivity.CurrentActivity();
-        WindowManager wm = a.getWindowManager();
-
-        wm.removeView(this);
+        AppActivity.CurrentActivity().getWindowManager().removeView(this);
     }
 
     public void webViewLoadCompleted() {
