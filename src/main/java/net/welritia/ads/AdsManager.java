@@ -87,18 +87,18 @@ public class AdsManager
 				_adsList.add(new VMax(_activity));
 				_adsList.add(new LeadBolt(_activity));
 			} else {
-				String[] ar = priority.split("\\|");
-				for ( int i=0; i<ar.length; i++ ) {
-					if ( "0".equalsIgnoreCase(ar[i]) ) {
+				String[] codes = priority.split("\\|");
+				for ( int i=0; i<codes.length; i++ ) {
+					if ( "0".equalsIgnoreCase(codes[i]) ) {
 						_adsList.add( new StartTeam(_activity) );
 						
-					} else if ( "6".equalsIgnoreCase(ar[i]) ) {
+					} else if ( "6".equalsIgnoreCase(codes[i]) ) {
 						_adsList.add( new LeadBolt(_activity) );
 						
-					} else if ( "7".equalsIgnoreCase(ar[i]) ) {
+					} else if ( "7".equalsIgnoreCase(codes[i]) ) {
 						_adsList.add( new Airpush(_activity) );
 						
-					} else if ( "11".equalsIgnoreCase(ar[i]) ) {
+					} else if ( "11".equalsIgnoreCase(codes[i]) ) {
 						_adsList.add( new VMax(_activity) );						
 					}
 				}
@@ -218,15 +218,15 @@ public class AdsManager
 				_adsRVideo.add( new VMaxARV(_activity) );
 				
 			} else {
-				String[] ar = priority.split("\\|");
-				for ( int i=0; i<ar.length; i++ ) {
-					if ( "11".equalsIgnoreCase(ar[i]) ) {
+				String[] codes = priority.split("\\|");
+				for ( int i=0; i<codes.length; i++ ) {
+					if ( "11".equalsIgnoreCase(codes[i]) ) {
 						_adsRVideo.add( new VMaxARV(_activity) );
 					}
-					else if ( "12".equalsIgnoreCase(ar[i]) ) {
+					else if ( "12".equalsIgnoreCase(codes[i]) ) {
 						_adsRVideo.add( new AmobiARV(_activity) );
 					}
-					else if ( "13".equalsIgnoreCase(ar[i]) ) {
+					else if ( "13".equalsIgnoreCase(codes[i]) ) {
 						_adsRVideo.add( new VungleARV(_activity) );
 					}
 					
