@@ -95,11 +95,11 @@ public class InAppBilling {
 		}
 
 		try {
-			Vector<String> vt = new Vector<String>();
+			Vector<String> skus = new Vector<String>();
 			for (int i = 0; i < _skuIds.length; i++) {
-				vt.add(_skuIds[i]);
+				skus.add(_skuIds[i]);
 			}
-			Inventory inventory = _iabHelper.queryInventory(true, vt);
+			Inventory inventory = _iabHelper.queryInventory(true, skus);
 
 			for (int i = 0; i < _skuIds.length; i++) {
 				String skuid = _skuIds[i];
