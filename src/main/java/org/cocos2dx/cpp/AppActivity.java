@@ -40,13 +40,13 @@ public class AppActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AdsManager.Current.pause();
+		_adsManager.pause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AdsManager.Current.resume();
+		_adsManager.resume();
 	}
 
 	@Override
